@@ -58,7 +58,7 @@ public class BraneViaQueryDAO {
 			
 			objSet = dbManipulation1.execSQL(new StringBuilder(
 					"select top ")
-					.append(count)
+					.append(count - top)
 					.append(" start at ")
 					.append(top)
 					.append(" aa.c_mailid, aa.c_id , substring(aa.c_datetime,0,19) c_datetime , ")

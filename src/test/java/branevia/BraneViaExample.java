@@ -36,8 +36,8 @@ public class BraneViaExample {
 					+ m.getC_from() + "  " + m.getC_subject() + "  sent " + m.getC_senddate() + "  " + m.getC_size()
 					+ " bytes  gesnum " + m.getC_gesnum() + "  secret " + m.getC_secretflg());
 		}
-		System.out.println("Page of 2 from the 2nd, newest first:");
-		for (BraneViaDTO m : dao.queryAllBraneVia(ID, null, null, from, to, "", "", 2, 2, "all", vctStfcod)) {
+		System.out.println("Rows 2 and 3, newest first:");
+		for (BraneViaDTO m : dao.queryAllBraneVia(ID, null, null, from, to, "", "", 2, 4, "all", vctStfcod)) {
 			System.out.println("  " + m.getC_datetime() + "  " + m.getC_nam() + "  mail " + m.getC_id() + "  " + m.getC_subject());
 		}
 		System.out.println("Inbox mail ids: " + dao.queryAllBraneViaCount(ID, null, null, from, to, "", "", 1, 100, "all", vctStfcod));

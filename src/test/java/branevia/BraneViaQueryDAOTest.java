@@ -52,8 +52,8 @@ public class BraneViaQueryDAOTest {
 	}
 
 	@Test
-	public void topIsTheFirstRowAndCountThePageSize() {
-		assertEquals(Arrays.asList("11"), ids(null, null, "", "", 3, 1, "all", STAFF));
+	public void topIsTheFirstRowAndCountTheEndOfThePage() {
+		assertEquals(Arrays.asList("11"), ids(null, null, "", "", 3, 4, "all", STAFF));
 	}
 
 	@Test
