@@ -100,7 +100,7 @@ public class BraneViaQueryDAO {
 			System.err.println("BraneViaQueryBean.queryAllBraneVia()."
 					+ e.getMessage());
 		}finally{
-			try{dbManipulation1.disConnect();}catch(Exception e1){e1.printStackTrace();};
+			try{dbManipulation1.disConnect();}catch(Exception e1){e1.printStackTrace();}
 		}
 		return list;
 	}
@@ -165,7 +165,7 @@ public class BraneViaQueryDAO {
 			System.err.println("BraneViaQueryBean.queryAllBraneVia()."
 					+ e.getMessage());
 		}finally{
-			try{dbManipulation1.disConnect();}catch(Exception e1){e1.printStackTrace();};
+			try{dbManipulation1.disConnect();}catch(Exception e1){e1.printStackTrace();}
 		}
 		return list;
 	}

@@ -16,9 +16,6 @@ public class FaxHistoryQueryDAO {
 	private static final Pattern SORT_COLUMN = Pattern
 			.compile("\\s*[\\w.]+(\\s*,\\s*[\\w.]+)*\\s*");
 
-	public FaxHistoryQueryDAO() {
-	}
-
 	private static boolean isSortColumn(String col) {
 		return col != null && SORT_COLUMN.matcher(col).matches();
 	}
