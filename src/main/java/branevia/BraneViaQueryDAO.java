@@ -83,7 +83,7 @@ public class BraneViaQueryDAO {
 					.append(")").append(stfnumConstr)	// 归属员工的限制
 					.append(sort).toString());
 			while (objSet.next()) { 
-				BraneViaDTO dto = new BraneViaDTO.Builder()
+				list.add(new BraneViaDTO.Builder()
 						.c_datetime(objSet.getString("c_datetime"))
 						.c_nam(objSet.getString("c_nam"))
 						.c_from(objSet.getString("c_from"))
@@ -93,8 +93,7 @@ public class BraneViaQueryDAO {
 						.c_id(objSet.getString("c_mailid"))
 						.c_gesnum(objSet.getString("c_gesnum"))
 						.c_secretflg(objSet.getString("c_secretflg"))
-						.build();
-				list.add(dto);
+						.build());
 			}
 		} catch (Exception e) {
 			System.err.println("BraneViaQueryBean.queryAllBraneVia()."

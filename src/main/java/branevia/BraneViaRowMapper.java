@@ -19,7 +19,7 @@ class BraneViaRowMapper implements RowMapper<BraneViaDTO> {
 	@Override
 	public BraneViaDTO mapRow(ResultSet rs, int rowNum) throws SQLException {
 		if (rowNum >= top && rowNum < count) {
-			BraneViaDTO dto = new BraneViaDTO.Builder()
+			return new BraneViaDTO.Builder()
 					.c_datetime(rs.getString("c_datetime"))
 					.c_nam(rs.getString("c_nam"))
 					.c_from(rs.getString("c_from"))
@@ -30,7 +30,6 @@ class BraneViaRowMapper implements RowMapper<BraneViaDTO> {
 					.c_gesnum(rs.getString("c_gesnum"))
 					.c_secretflg(rs.getString("c_secretflg"))
 					.build();
-			return dto;
 		} else {
 			return null;
 		}

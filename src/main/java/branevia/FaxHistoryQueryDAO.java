@@ -93,7 +93,7 @@ public class FaxHistoryQueryDAO {
 						public FaxHistoryDTO mapRow(ResultSet rs, int rowNum)
 								throws SQLException {
 							if (rowNum >= top && rowNum < count) {
-								FaxHistoryDTO dto = new FaxHistoryDTO.Builder()
+								return new FaxHistoryDTO.Builder()
 										.c_datetime(rs.getString("c_datetime"))
 										.c_nam(rs.getString("c_nam"))
 										.c_from(rs.getString("c_from"))
@@ -102,7 +102,6 @@ public class FaxHistoryQueryDAO {
 										.c_size(rs.getString("c_size"))
 										.c_id(rs.getString("c_mailid"))
 										.build();
-								return dto;
 							} else {
 								return null;
 							}
